@@ -41,9 +41,9 @@ public class DbHelperDN extends SQLiteOpenHelper {
         super(context, dbName, null, 1);
         this.mContext = context;
         this.DB_NAME = dbName;
-        // Built by hand from the package name and must point at the same folder SQLiteOpenHelper
-        // uses, or checkDataBase and copyDataBase look in the wrong place.
-        dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder SQLiteOpenHelper uses, so checkDataBase and copyDataBase look where it
+        // creates the database.
+        dbPath = context.getDatabasePath(dbName).getParent() + "/";
     }
 
     public void createDataBase() throws IOException {

@@ -1,0 +1,75 @@
+package com.drasatix.hindi.jokes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import xplo.app.adapter.DbHelperDN;
+import xplo.app.utils.ResUtils;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the app's tests.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Copies the bundled database as the splash does on a first launch. */
+    static void copyDatabase() throws Exception {
+        DbHelperDN helper = new DbHelperDN(RuntimeEnvironment.getApplication(), ResUtils.DB_NAME1);
+        helper.createDataBase();
+        helper.close();
+    }
+
+    /** Runs the main looper until the condition holds, while background threads go on. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("condition not met in time");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity that the given one started, waiting for it. */
+    static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown())
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}
