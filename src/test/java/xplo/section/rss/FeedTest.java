@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.drasatix.hindi.jokes.MyBrowserActivity;
 import com.drasatix.hindi.jokes.R;
+import com.drasatix.hindi.jokes.TestSupport;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -69,7 +70,7 @@ public class FeedTest {
     private Intent openArticleFromFeed(int position) throws Exception {
         FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
         final ListView list = (ListView) feed.findViewById(R.id.listView1);
-        waitUntil(new Callable<Boolean>() {
+        TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null;
@@ -84,14 +85,6 @@ public class FeedTest {
         Intent article = shadowOf(feed).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
         return article;
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The intent inside the chooser the article started last. */

@@ -112,11 +112,14 @@ public class ReaderTest {
     }
 
     @Test
-    public void readerPagesThroughItsItemsByButtonsAndMenu() {
+    public void readerPagesThroughItsItemsBySwipeButtonsAndMenu() {
         TextScreenSlideActivity reader = openReader(1, 1, 2, 3);
         assertEquals("गणित: टीचर: दस में से दस गए तो क्या बचा? छात्र: सर, खाली डिब्बा।", shownPage(reader));
 
-        reader.findViewById(R.id.ibNext).performClick();
+        ViewPager pager = (ViewPager) reader.findViewById(R.id.pager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-0.7f * pager.getWidth());
+        pager.endFakeDrag();
         assertEquals("देर से आना", shownPage(reader).split(":")[0]);
         reader.findViewById(R.id.ibNext).performClick();
         assertEquals("देर से आना", shownPage(reader).split(":")[0]);

@@ -22,20 +22,20 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Shared steps of the app's tests.
  */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
 
     /** Copies the bundled database as the splash does on a first launch. */
-    static void copyDatabase() throws Exception {
+    public static void copyDatabase() throws Exception {
         DbHelperDN helper = new DbHelperDN(RuntimeEnvironment.getApplication(), ResUtils.DB_NAME1);
         helper.createDataBase();
         helper.close();
     }
 
     /** Runs the main looper until the condition holds, while background threads go on. */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -48,7 +48,7 @@ final class TestSupport {
     }
 
     /** The next activity that the given one started, waiting for it. */
-    static Intent nextStarted(final Activity activity) throws Exception {
+    public static Intent nextStarted(final Activity activity) throws Exception {
         final Intent[] started = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -61,7 +61,7 @@ final class TestSupport {
     }
 
     /** The texts of the shown text views under a view, in layout order. */
-    static List<String> shownTexts(View view) {
+    public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown())
             return texts;
