@@ -56,7 +56,10 @@ public class LaunchTest {
         TextView version = (TextView) splash.findViewById(R.id.tvVersionName);
         assertEquals("Version 1.0", version.getText().toString());
         assertNotNull(version.getTypeface());
-        return TestSupport.nextStarted(splash);
+        System.out.println("Splash texts: " + TestSupport.shownTexts(splash.getWindow().getDecorView()));
+        Intent next = TestSupport.nextStarted(splash);
+        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast() + "; next screen: " + next.getComponent().getShortClassName());
+        return next;
     }
 
     @Test
