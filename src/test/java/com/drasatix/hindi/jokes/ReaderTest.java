@@ -32,6 +32,7 @@ import xplo.app.utils.ResUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,7 +67,9 @@ public class ReaderTest {
     /** The title and body of the page in view. */
     private static String shownPage(TextScreenSlideActivity reader) {
         shadowOf(reader.getMainLooper()).idle();
-        int current = ((ViewPager) reader.findViewById(R.id.pager)).getCurrentItem();
+        ViewPager pager = (ViewPager) reader.findViewById(R.id.pager);
+        assertTrue("pages take the screen", pager.getHeight() > 0);
+        int current = pager.getCurrentItem();
         for (Fragment fragment : reader.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PageFragment && ((PageFragment) fragment).getPageNumber() == current) {
                 View page = fragment.getView();
@@ -89,6 +92,7 @@ public class ReaderTest {
         ListMakerActivity activity = Robolectric.buildActivity(ListMakerActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(5, list.getCount());
+        assertTrue("rows take the screen", list.getHeight() > 0);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("होमवर्क...", ((TextView) first.findViewById(R.id.lvHeader)).getText().toString());
         assertNotNull(((ImageView) first.findViewById(R.id.lvIcon)).getColorFilter());
