@@ -8,8 +8,6 @@ import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import xplo.app.adapter.DbHelperDN;
 import xplo.app.fragments.FavTabFragment;
@@ -51,25 +48,6 @@ public class MainScreenTest {
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    private void search(final String text, final AdapterView<?> view, final int expected) throws Exception {
-        SearchView searchView = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.mSearch).getActionView();
-        searchView.setQuery(text, false);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(view) == expected;
-            }
-        });
-    }
-
-    /** Items of a list or grid, not counting a list's header and footer. */
-    private static int items(AdapterView<?> view) {
-        ListAdapter adapter = (ListAdapter) view.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter)
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        return adapter.getCount();
-    }
-
     private static void tap(AdapterView<?> view, int position) {
         view.performItemClick(null, position, view.getItemIdAtPosition(position));
     }
@@ -85,7 +63,7 @@ public class MainScreenTest {
         assertEquals("Categories", activity.getSupportActionBar().getTitle().toString());
         Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         assertEquals(5, drawer.size());
-        assertSearchView(shadowOf(activity).getOptionsMenu());
+        assertEquals(SearchView.class, shadowOf(activity).getOptionsMenu().findItem(R.id.mSearch).getActionView().getClass());
         View tabBar = activity.findViewById(R.id.tab_layout);
         assertEquals(View.GONE, tabBar.getVisibility());
 
@@ -100,17 +78,13 @@ public class MainScreenTest {
         assertEquals(FeedActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
     }
 
-    private static void assertSearchView(Menu menu) {
-        assertEquals(SearchView.class, menu.findItem(R.id.mSearch).getActionView().getClass());
-    }
-
     @Test
     public void categoryGridFiltersAndOpensCategoryList() throws Exception {
         AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.myGridView);
         assertEquals(Arrays.asList("स्कूल", "डॉक्टर", "पति-पत्नी"), Arrays.asList(
                 grid.getItemAtPosition(0).toString(), grid.getItemAtPosition(1).toString(),
                 grid.getItemAtPosition(2).toString()));
-        search("डॉक्", grid, 1);
+        TestSupport.search(activity, "डॉक्", grid, 1);
 
         tap(grid, 0);
         Intent list = TestSupport.nextStarted(activity);
@@ -124,8 +98,8 @@ public class MainScreenTest {
     public void allItemsListFiltersAndOpensReader() throws Exception {
         open(R.id.nav_all_jokes);
         AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.listView1);
-        assertEquals(7, items(list));
-        search("दवाई", list, 1);
+        assertEquals(7, TestSupport.items(list));
+        TestSupport.search(activity, "दवाई", list, 1);
 
         tap(list, 1);
         Intent reader = TestSupport.nextStarted(activity);
@@ -149,7 +123,7 @@ public class MainScreenTest {
         assertEquals("विचार", tabBar.getTabAt(1).getText().toString());
 
         AdapterView<?> jokes = (AdapterView<?>) tabPage(tabs, 0).findViewById(R.id.listView1);
-        assertEquals(1, items(jokes));
+        assertEquals(1, TestSupport.items(jokes));
         assertEquals(View.GONE, tabPage(tabs, 0).findViewById(R.id.tvNoItem).getVisibility());
         assertEquals(View.VISIBLE, tabPage(tabs, 1).findViewById(R.id.tvNoItem).getVisibility());
 
@@ -168,7 +142,7 @@ public class MainScreenTest {
         AdapterView<?> topics = (AdapterView<?>) tabPage(tabs, 0).findViewById(R.id.myGridView);
         assertEquals("जीवन", topics.getItemAtPosition(0).toString());
         AdapterView<?> authors = (AdapterView<?>) tabPage(tabs, 1).findViewById(R.id.myGridView);
-        assertEquals(2, items(authors));
+        assertEquals(2, TestSupport.items(authors));
 
         tap(authors, 1);
         Intent list = TestSupport.nextStarted(activity);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import xplo.app.adapter.DbHelperDN;
 import xplo.app.fragments.PageFragment;
@@ -90,7 +88,7 @@ public class ReaderTest {
                 .putExtra("dbName", ResUtils.DB_NAME1).putExtra("tableName", "jokes")
                 .putExtra("conCol", "category").putExtra("conValue", "स्कूल").putExtra("titleBar", "स्कूल");
         ListMakerActivity activity = Robolectric.buildActivity(ListMakerActivity.class, intent).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.listView1);
+        ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(5, list.getCount());
         assertTrue("rows take the screen", list.getHeight() > 0);
         View first = list.getAdapter().getView(1, null, list);
@@ -100,14 +98,7 @@ public class ReaderTest {
         AdView banner = (AdView) activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.mSearch).getActionView())
-                .setQuery("गणित", false);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() == 3;
-            }
-        });
+        TestSupport.search(activity, "गणित", list, 1);
         list.performItemClick(null, 1, 0);
         Intent reader = TestSupport.nextStarted(activity);
         assertEquals(TextScreenSlideActivity.class.getName(), reader.getComponent().getClassName());

@@ -3,8 +3,12 @@ package com.drasatix.hindi.jokes;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +62,26 @@ public final class TestSupport {
             }
         });
         return started[0];
+    }
+
+    /** Types text into the activity's search and waits until the list or grid holds that many items. */
+    public static void search(Activity activity, String text, final AdapterView<?> view, final int expected)
+            throws Exception {
+        ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.mSearch).getActionView()).setQuery(text, false);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return items(view) == expected;
+            }
+        });
+    }
+
+    /** Items of a list or grid, not counting a list's header and footer. */
+    public static int items(AdapterView<?> view) {
+        ListAdapter adapter = (ListAdapter) view.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter)
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return adapter.getCount();
     }
 
     /** The texts of the shown text views under a view, in layout order. */
