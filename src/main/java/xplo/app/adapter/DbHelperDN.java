@@ -50,8 +50,10 @@ public class DbHelperDN extends SQLiteOpenHelper {
         boolean dbExist = checkDataBase();
             if (!dbExist) {
                 // Called before copying so the helper creates the databases folder and an empty
-                // file, which copyDataBase then overwrites.
+                // file, which copyDataBase then overwrites. Closed again first, so no open
+                // connection or journal file of the empty database is left over the copy.
                 this.getReadableDatabase();
+                this.close();
                 try {
                     copyDataBase();
                 } catch (IOException e) {
@@ -184,6 +186,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         String[] listItem = listArray.toArray(new String[listArray.size()]);
+        cursor.close();
 
         return listItem;
     }
@@ -204,6 +207,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
             gridItem.add(new GridItem(++id, title, colName, totalItem));
             c.moveToNext();
         }
+        c.close();
 
         return gridItem;
     }
@@ -244,6 +248,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
             listItem.add(new ListItem(id, data, bookmark));
             c.moveToNext();
         }
+        c.close();
         return listItem;
     }
 
@@ -293,6 +298,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
             listItem.add(new ListItem(id, data, bookmark));
             c.moveToNext();
         }
+        c.close();
         Log.d("xxx", "list item size: " + listItem.size());
         return listItem;
     }
@@ -306,9 +312,9 @@ public class DbHelperDN extends SQLiteOpenHelper {
             Log.d(TAG, tableName + " Bookmarked");
         } catch (Exception e) {
             Log.d(TAG, tableName + " Bookmarked Failed");
+            return false;
         }
 
-        // Always returns true, even when the update fails; failures only show in the log.
         return true;
     }
 
@@ -316,6 +322,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
         String sql = "select * from " + tableName;
         Cursor cursor = db.rawQuery(sql, null);
         int count = cursor.getCount();
+        cursor.close();
 
         return count;
     }

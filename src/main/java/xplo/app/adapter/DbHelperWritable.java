@@ -74,7 +74,7 @@ public class DbHelperWritable extends SQLiteOpenHelper {
     }
 
     public void clearTable(String tableName) {
-        // Uses db as last set by another method; before any of them runs, db is null.
+        db = this.getWritableDatabase();
         db.delete(tableName, null, null);
     }
 
@@ -140,15 +140,16 @@ public class DbHelperWritable extends SQLiteOpenHelper {
     }
 
     /**
-     * Assumes a row with this _id exists; with none, moveToFirst fails and getString throws.
+     * Returns null when no row has this _id.
      */
     public String getDataById(String tableName, int id, int colIndex) {
         db = this.getReadableDatabase();
         String selection = "_id= ?";
         String[] selectionArgs = {Integer.toString(id)};
         Cursor cursor = db.query(tableName, null, selection, selectionArgs, null, null, null);
-        cursor.moveToFirst();
-        String data = cursor.getString(colIndex);
+        String data = null;
+        if (cursor.moveToFirst())
+            data = cursor.getString(colIndex);
         cursor.close();
         return data;
     }

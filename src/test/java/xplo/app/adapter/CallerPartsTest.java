@@ -68,7 +68,9 @@ public class CallerPartsTest {
         store.creatTable("quiz");
         assertEquals("creating again empties the table", 0, store.getRowCount("quiz"));
         store.insertScore("quiz", new Score(1, "Asha", 1, 1));
-        store.clearTable("quiz");
+        DbHelperWritable fresh = new DbHelperWritable(app);
+        fresh.clearTable("quiz");
+        fresh.close();
         assertEquals(0, store.getRowCount("quiz"));
         store.dropTable("quiz");
         try {

@@ -27,6 +27,7 @@ public class SplashActivity extends Activity {
 	private final String TAG = DbgUtils.getClassTag(this);
 
 	MediaPlayer mp;
+	private LoadDB_AsyncTask loadDbTask;
 	private final int MILLI_SEC = 1000;
 
 	@Override
@@ -70,7 +71,16 @@ public class SplashActivity extends Activity {
 		}
 
 		// splashDelay() is called from the task's onPostExecute
-		new LoadDB_AsyncTask(this).execute();
+		loadDbTask = (LoadDB_AsyncTask) new LoadDB_AsyncTask(this).execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A task still loading when this window goes (e.g. on rotation) neither touches its dialog
+		// nor opens the main screen; the new window's own task does.
+		loadDbTask.cancel(false);
+		loadDbTask.progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void monetizeJob() {

@@ -323,14 +323,14 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 
 	private void prepareTextToShareAndCopy(int itemId) {
 
-		// If the fetch or decrypt fails, cBody keeps its previous value (null before any success),
-		// and the share text below is built from it.
+		// If the fetch or decrypt fails, cBody is emptied, so no earlier item's text is shared.
 		try {
 			Data sData = getDataById(itemId);
 			cBody = sData.getBody();
 			if (isDbEnc)
 				cBody = MyEncryption.decrypt(cBody, decValue);
 		} catch (Exception e) {
+			cBody = "";
 			pToast("couldn't fetch data");
 		}
 
@@ -411,6 +411,8 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 					body = MyEncryption.decrypt(body, decValue);
 
 			} catch (Exception e) {
+				title = null;
+				body = null;
 				pToast("couldn't fetch data. see logcat");
 				Log.e(TAG, "Error Fragment Get Item");
 			}
