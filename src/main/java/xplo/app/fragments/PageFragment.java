@@ -85,7 +85,7 @@ public class PageFragment extends Fragment {
 
         // Below API 16, on devices without Bangla support, the text is converted by
         // MyBanglaSupport. Selection is then turned off on both views.
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             if (!MyBanglaSupport.isDeviceSupportBangla()){
                 tvTitle.setTextIsSelectable(false);
                 tvBody.setTextIsSelectable(false);

@@ -68,9 +68,8 @@ public class QuotesTabFragment extends Fragment {
 		// The TabLayout is found in the activity's view tree, so R.id.tab_layout must exist there.
 		tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
 		
-		// The raw values set fixed tab mode and fill gravity.
-		tabLayout.setTabMode(1);
-		tabLayout.setTabGravity(0);	
+		tabLayout.setTabMode(TabLayout.MODE_FIXED);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);	
 
 		// Must run after setupViewPager(), because tabs are built from the adapter's page count
 		// and titles.
