@@ -39,7 +39,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridItem> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = view;
-        ViewHolder holder = new ViewHolder();
+        ViewHolder holder;
         // A new view is inflated and its holder stored as the tag only when no recycled view is
         // passed; recycled views reuse the tagged holder, so the typeface is set once per inflated
         // view.

@@ -42,7 +42,7 @@ public class CustomGridAdapterAppStore extends ArrayAdapter<AppItem> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = view;
-        ViewHolder holder = new ViewHolder();
+        ViewHolder holder;
         // Views are looked up and the typeface applied only on first inflation; recycled views get
         // the holder back from the tag.
         if (rowView == null) {

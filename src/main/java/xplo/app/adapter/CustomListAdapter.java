@@ -60,7 +60,7 @@ public class CustomListAdapter extends ArrayAdapter<ListItem> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = view;
-        ViewHolder holder = new ViewHolder();
+        ViewHolder holder;
         if (rowView == null) {
             rowView = inflater.inflate(layoutId, null, true);
             holder = new ViewHolder();

@@ -61,11 +61,9 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 		
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		Bundle b = new Bundle();
 		// Arguments must contain a serializable FragBundle under "mFragBundle", otherwise onCreate
 		// throws NullPointerException.
-		b = getArguments();
-		mFragBundle = (FragBundle) b.getSerializable("mFragBundle");
+		mFragBundle = (FragBundle) getArguments().getSerializable("mFragBundle");
 		dbName = mFragBundle.getDbName();
 		tableName = mFragBundle.getTableName();		
 		conCol = mFragBundle.getConCol();
@@ -81,8 +79,7 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 	    View rootView = inflater.inflate(
 				R.layout.fragment_grid_maker, container, false);				
 		gv = (GridView) rootView.findViewById(R.id.myGridView);
-		ArrayList<GridItem> gridItem = new ArrayList<GridItem>();
-		gridItem = getGridItems2(tableName);
+		ArrayList<GridItem> gridItem = getGridItems2(tableName);
 		// The typeface is picked by table name, so every cell in the grid uses one font.
 		tf = ResUtils.getTypeface(tableName);
 		customGridAdapter = new CustomGridAdapter(getActivity(), gridItem, tf, R.layout.cell_gv_item_card);

@@ -61,10 +61,8 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 		
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		Bundle b = new Bundle();
 		// Arguments must contain a FragBundle under "mFragBundle", otherwise this throws.
-		b = getArguments();
-		mFragBundle = (FragBundle) b.getSerializable("mFragBundle");
+		mFragBundle = (FragBundle) getArguments().getSerializable("mFragBundle");
 		dbName = mFragBundle.getDbName();
 		tableName = mFragBundle.getTableName();		
 		conCol = mFragBundle.getConCol();
@@ -80,8 +78,7 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 	    View rootView = inflater.inflate(
 				R.layout.fragment_grid_maker, container, false);				
 		gv = (GridView) rootView.findViewById(R.id.myGridView);
-		ArrayList<GridItem> gridItem = new ArrayList<GridItem>();
-		gridItem = getGridItems2(tableName);
+		ArrayList<GridItem> gridItem = getGridItems2(tableName);
 		// The font is chosen per table, so one font covers the whole grid.
 		tf = ResUtils.getTypeface(tableName);
 		customGridAdapter = new CustomGridAdapter(getActivity(), gridItem, tf, R.layout.cell_gv_item_card);

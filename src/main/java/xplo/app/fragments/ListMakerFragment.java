@@ -71,10 +71,8 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
         
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        Bundle b = new Bundle();
-        b = getArguments();
         // Arguments must contain a FragBundle under "mFragBundle", otherwise onCreate throws.
-        mFragBundle = (FragBundle) b.getSerializable("mFragBundle");
+        mFragBundle = (FragBundle) getArguments().getSerializable("mFragBundle");
         dbName = mFragBundle.getDbName();
         tableName = mFragBundle.getTableName();      
         titleBar = mFragBundle.getTitle();   
@@ -93,8 +91,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
                 R.layout.fragment_list_maker, container, false);        
         
         lv = (ListView) rootView.findViewById(R.id.listView1);
-        ArrayList<ListItem> listItem = new ArrayList<ListItem>();
-        listItem = getListItems();
+        ArrayList<ListItem> listItem = getListItems();
         tf = ResUtils.getTypeface(tableName);
         mCustomListAdapter = new CustomListAdapter(getActivity(), listItem, tf, R.layout.cell_lv_item_card);
         // The empty header and footer views shift adapter positions by one, which the click

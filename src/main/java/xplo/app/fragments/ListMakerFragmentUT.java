@@ -68,11 +68,9 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        Bundle prmBundle = new Bundle();
-        prmBundle = this.getArguments();
-        // The "mFragBundle" argument is required. Without it, prmBundle or mFragBundle is null and
-        // onCreate throws.
-        mFragBundle = (FragBundle) prmBundle.getSerializable("mFragBundle");
+        // The "mFragBundle" argument is required. Without it, the arguments or mFragBundle are null
+        // and onCreate throws.
+        mFragBundle = (FragBundle) getArguments().getSerializable("mFragBundle");
         dbName = mFragBundle.getDbName();
         tableName = mFragBundle.getTableName();
         conCol = mFragBundle.getConCol();
@@ -85,8 +83,7 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
         View rootView = inflater.inflate(R.layout.fragment_list_maker,
                 container, false);
         lv = (ListView) rootView.findViewById(R.id.listView1);
-        ArrayList<ListItem> al = new ArrayList<ListItem>();
-        al = getListItems();
+        ArrayList<ListItem> al = getListItems();
         // The typeface is chosen by table name and is shared by every row of the adapter.
         tf = ResUtils.getTypeface(tableName);
         mCustomListAdapter = new CustomListAdapter(getActivity(), al, tf,  R.layout.cell_lv_item_card);
@@ -181,7 +178,6 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
      * list.
      */
     private ArrayList<ListItem> getListItems(){
-        boolean isDbTitleEnable = false;
         DbHelperDN mDbHelper = new DbHelperDN(getActivity(), dbName);
         try {
             mDbHelper.openDataBase();
@@ -193,7 +189,7 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
         ArrayList<ListItem> itemArrayList = new ArrayList<ListItem>();
         // When titles are not enabled for this database, no query is made and an empty list is
         // returned.
-        isDbTitleEnable = ResUtils.isDbTitleEnabled(dbName);
+        boolean isDbTitleEnable = ResUtils.isDbTitleEnabled(dbName);
 
         if (isDbTitleEnable){
             try {

@@ -32,12 +32,11 @@ public class FeedActivity extends AppCompatActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parentView, View itemView, int pos, long id) {
-                int fPos = pos;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("mRssFeed", mRssFeed);
                 Intent startNewActivity = new Intent(FeedActivity.this, ArticleActivity.class);
                 startNewActivity.putExtras(bundle);
-                startNewActivity.putExtra("pos", fPos);
+                startNewActivity.putExtra("pos", pos);
                 startActivity(startNewActivity);
             }
         });

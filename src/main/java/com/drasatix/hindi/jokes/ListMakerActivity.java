@@ -95,9 +95,7 @@ public class ListMakerActivity extends AppCompatActivity
         conCol = mBundle.getString("conCol");
         conValue = mBundle.getString("conValue");
         
-        ArrayList  <ListItem> listItem= new ArrayList<ListItem>();
-              
-        listItem=getListItems();
+        ArrayList<ListItem> listItem = getListItems();
        
         // tf is replaced here, so the title above keeps the asset font while the list rows use the
         // per-table typeface.
@@ -287,9 +285,8 @@ public class ListMakerActivity extends AppCompatActivity
      * an empty list is returned, leaving the screen blank instead of crashing.
      */
     private ArrayList<ListItem> getListItems() {
-    	DbHelperDN mDbHelper;
     	//Open database
-        mDbHelper = new DbHelperDN(this, dbName);
+        DbHelperDN mDbHelper = new DbHelperDN(this, dbName);
         try {
             mDbHelper.openDataBase();
         }
