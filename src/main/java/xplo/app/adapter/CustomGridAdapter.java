@@ -46,7 +46,7 @@ public class CustomGridAdapter extends ArrayAdapter<GridItem> {
         if (rowView == null) {
             rowView = inflater.inflate(layoutId, null, true);
             holder = new ViewHolder();
-            holder.tvTitle = (TextView) rowView.findViewById(R.id.tvGridTitle);
+            holder.tvTitle = rowView.findViewById(R.id.tvGridTitle);
             if (tf != null)
                 holder.tvTitle.setTypeface(tf);
             rowView.setTag(holder);

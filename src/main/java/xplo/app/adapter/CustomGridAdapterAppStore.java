@@ -48,9 +48,9 @@ public class CustomGridAdapterAppStore extends ArrayAdapter<AppItem> {
         if (rowView == null) {
             rowView = inflater.inflate(layoutId, null, true);
             holder = new ViewHolder();
-            holder.tvAppTitle = (TextView) rowView.findViewById(R.id.tvAppTitle);
-            holder.tvAppPromoText = (TextView) rowView.findViewById(R.id.tvAppPromoText);
-            holder.ivAppLogo = (ImageView) rowView.findViewById(R.id.ivAppLogo);
+            holder.tvAppTitle = rowView.findViewById(R.id.tvAppTitle);
+            holder.tvAppPromoText = rowView.findViewById(R.id.tvAppPromoText);
+            holder.ivAppLogo = rowView.findViewById(R.id.ivAppLogo);
             // A null typeface leaves both text views with the layout's own font.
             if(tf!=null){
                 holder.tvAppTitle.setTypeface(tf);

@@ -64,8 +64,8 @@ public class CustomListAdapter extends ArrayAdapter<ListItem> {
         if (rowView == null) {
             rowView = inflater.inflate(layoutId, null, true);
             holder = new ViewHolder();
-            holder.tvHeader = (TextView) rowView.findViewById(R.id.lvHeader);
-            holder.ivIcon = (ImageView) rowView.findViewById(R.id.lvIcon);
+            holder.tvHeader = rowView.findViewById(R.id.lvHeader);
+            holder.ivIcon = rowView.findViewById(R.id.lvIcon);
             // Colour and typeface are applied only on first inflation, since they are the same for
             // every row.
             if (textColor != -1) {

@@ -57,12 +57,12 @@ public class FavTabFragment extends Fragment {
         mainActivity.setTabBarVisibility(true);
         
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.tab_view_pager);
+        viewPager = rootView.findViewById(R.id.tab_view_pager);
         setupViewPager();
 
         // The TabLayout belongs to the activity rather than this fragment's layout, so it must
         // already exist when onCreateView runs.
-        tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
+        tabLayout = getActivity().findViewById(R.id.tab_layout);
             
         // With more than three tabs the bar scrolls so titles are not squeezed, and with three or
         // fewer the tabs share the width equally.

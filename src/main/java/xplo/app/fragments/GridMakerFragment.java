@@ -78,7 +78,7 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 	    mainActivity.setTabBarVisibility(false);
 	    View rootView = inflater.inflate(
 				R.layout.fragment_grid_maker, container, false);				
-		gv = (GridView) rootView.findViewById(R.id.myGridView);
+		gv = rootView.findViewById(R.id.myGridView);
 		ArrayList<GridItem> gridItem = getGridItems2(tableName);
 		// The typeface is picked by table name, so every cell in the grid uses one font.
 		tf = ResUtils.getTypeface(tableName);
@@ -142,7 +142,7 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 	public boolean onQueryTextChange(String newText) {				
 		// Returning false lets the SearchView keep its default handling while the grid filters as
 		// the user types.
-		customGridAdapter.getFilter().filter(newText.toString());		
+		customGridAdapter.getFilter().filter(newText);		
 		return false;
 		
 	}

@@ -77,7 +77,7 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 	    mainActivity.setTabBarVisibility(true);
 	    View rootView = inflater.inflate(
 				R.layout.fragment_grid_maker, container, false);				
-		gv = (GridView) rootView.findViewById(R.id.myGridView);
+		gv = rootView.findViewById(R.id.myGridView);
 		ArrayList<GridItem> gridItem = getGridItems2(tableName);
 		// The font is chosen per table, so one font covers the whole grid.
 		tf = ResUtils.getTypeface(tableName);
@@ -138,7 +138,7 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 	@Override
 	public boolean onQueryTextChange(String newText) {				
 		// The grid filters live on each change, and false keeps the default SearchView behaviour.
-		customGridAdapter.getFilter().filter(newText.toString());		
+		customGridAdapter.getFilter().filter(newText);		
 		return false;
 		
 	}

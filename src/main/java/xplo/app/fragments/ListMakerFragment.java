@@ -90,7 +90,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
         View rootView = inflater.inflate(
                 R.layout.fragment_list_maker, container, false);        
         
-        lv = (ListView) rootView.findViewById(R.id.listView1);
+        lv = rootView.findViewById(R.id.listView1);
         ArrayList<ListItem> listItem = getListItems();
         tf = ResUtils.getTypeface(tableName);
         mCustomListAdapter = new CustomListAdapter(getActivity(), listItem, tf, R.layout.cell_lv_item_card);
@@ -165,7 +165,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
     public boolean onQueryTextChange(String newText) {              
         // Filtering changes what refreshIds collects, so the slide screen only pages through
         // matching items.
-        mCustomListAdapter.getFilter().filter(newText.toString());      
+        mCustomListAdapter.getFilter().filter(newText);      
         return false;
         
     }

@@ -82,7 +82,7 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_maker,
                 container, false);
-        lv = (ListView) rootView.findViewById(R.id.listView1);
+        lv = rootView.findViewById(R.id.listView1);
         ArrayList<ListItem> al = getListItems();
         // The typeface is chosen by table name and is shared by every row of the adapter.
         tf = ResUtils.getTypeface(tableName);
@@ -164,7 +164,7 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
     @Override
     public boolean onQueryTextChange(String newText) {
         // Runs on every keystroke. The adapter's filter does the work asynchronously.
-        mCustomListAdapter.getFilter().filter(newText.toString());
+        mCustomListAdapter.getFilter().filter(newText);
         return false;
     }
 

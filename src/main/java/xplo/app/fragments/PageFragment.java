@@ -69,8 +69,8 @@ public class PageFragment extends Fragment {
 
         ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.page_fragment_card_poem, container, false);
         TextView tvTitle, tvBody;
-        tvTitle = (TextView) vg.findViewById(R.id.tvTitle);
-        tvBody = (TextView) vg.findViewById(R.id.tvBody);
+        tvTitle = vg.findViewById(R.id.tvTitle);
+        tvBody = vg.findViewById(R.id.tvBody);
 
         Typeface tf = null;
         // The constant goes first, so a null lang is safe here.

@@ -62,11 +62,11 @@ public class QuotesTabFragment extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.fragment_tab, container, false);
 
-		viewPager = (ViewPager) rootView.findViewById(R.id.tab_view_pager);
+		viewPager = rootView.findViewById(R.id.tab_view_pager);
 		setupViewPager();
 		
 		// The TabLayout is found in the activity's view tree, so R.id.tab_layout must exist there.
-		tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
+		tabLayout = getActivity().findViewById(R.id.tab_layout);
 		
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);	

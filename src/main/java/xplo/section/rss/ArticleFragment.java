@@ -64,13 +64,13 @@ public class ArticleFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_article, container, false);
 
-        tvFeedTitle = (TextView) rootView.findViewById(R.id.tvFeedTitle);
-        tvFeedSubtitle = (TextView) rootView.findViewById(R.id.tvFeedSubtitle);
-        ivFeedImage = (ImageView) rootView.findViewById(R.id.ivFeedImage);
-        tvFeedArticle = (TextView) rootView.findViewById(R.id.tvFeedArticle);
-        ibReadMore = (ImageButton) rootView.findViewById(R.id.ibReadMore);
-        ibShare = (ImageButton) rootView.findViewById(R.id.ibShare);
-        ibBack = (ImageButton) rootView.findViewById(R.id.ibBack);
+        tvFeedTitle = rootView.findViewById(R.id.tvFeedTitle);
+        tvFeedSubtitle = rootView.findViewById(R.id.tvFeedSubtitle);
+        ivFeedImage = rootView.findViewById(R.id.ivFeedImage);
+        tvFeedArticle = rootView.findViewById(R.id.tvFeedArticle);
+        ibReadMore = rootView.findViewById(R.id.ibReadMore);
+        ibShare = rootView.findViewById(R.id.ibShare);
+        ibBack = rootView.findViewById(R.id.ibBack);
         ibReadMore.setOnClickListener(this);
         ibShare.setOnClickListener(this);
         ibBack.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class ArticleFragment extends Fragment implements View.OnClickListener {
         // With images turned off the image view is removed from the layout, though it still gets
         // the long-click listener below.
         if (isImageEnabled == false) {
-            LinearLayout mLinearLayout = (LinearLayout) rootView.findViewById(R.id.article_linearlayout);
+            LinearLayout mLinearLayout = rootView.findViewById(R.id.article_linearlayout);
             mLinearLayout.removeView(ivFeedImage);
         } else if (imageLink.isEmpty()) {
             Glide.with(getActivity()).load(imageLink2).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivFeedImage);

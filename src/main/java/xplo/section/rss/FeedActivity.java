@@ -23,7 +23,7 @@ public class FeedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feed_list_maker);
 
-        lv = (ListView) findViewById(R.id.listView1);
+        lv = findViewById(R.id.listView1);
         // Loading runs off the main thread; until onPostExecute the list has no adapter and
         // mRssFeed is null.
         new AsyncLoadXMLFeed().execute();

@@ -58,13 +58,13 @@ public class FeedListAdapter extends BaseAdapter {
             listItem = layoutInflater.inflate(R.layout.cell_lv_feed_items, parent, false);
         }
 
-        TextView lfflTitle = (TextView) listItem.findViewById(R.id.title);
-        TextView pubDate = (TextView) listItem.findViewById(R.id.date);
+        TextView lfflTitle = listItem.findViewById(R.id.title);
+        TextView pubDate = listItem.findViewById(R.id.date);
 
         lfflTitle.setText(feedTitle);
         pubDate.setText(feedDate);
 
-        ImageView lfflImage = (ImageView) listItem.findViewById(R.id.thumb);
+        ImageView lfflImage = listItem.findViewById(R.id.thumb);
         // Every load is issued even for recycled rows, so Glide replaces any image from the row's
         // earlier position; disk caching is off, so thumbnails are refetched.
         if (imageLink.isEmpty()) {

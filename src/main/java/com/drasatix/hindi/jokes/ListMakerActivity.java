@@ -65,7 +65,7 @@ public class ListMakerActivity extends AppCompatActivity
         //First set layout then call, since it contains the ad view.
         monetizeJob();
         
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);        
         
         
@@ -73,7 +73,7 @@ public class ListMakerActivity extends AppCompatActivity
         ab.setDisplayShowHomeEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
                             
-        lv = (ListView) findViewById(R.id.listView1);
+        lv = findViewById(R.id.listView1);
         tf = Typeface.createFromAsset(getAssets(), getString(R.string.font_ab));
                       
         // These extras are the only source for the database, table, filter column and value used
@@ -118,7 +118,7 @@ public class ListMakerActivity extends AppCompatActivity
      * case the ad view is hidden so it takes no layout space.
      */
     private void monetizeJob(){
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
     	if (!AppInfo.isPro() && AppInfo.isAdEnabled()){
     		if(!NetworkUtils.isConnectingToInternet(this)){
     			Log.d(TAG, "No ad calling");
@@ -341,7 +341,7 @@ public class ListMakerActivity extends AppCompatActivity
     public boolean onQueryTextChange(String newText) {
     	// Filtering runs in the background and changes getCount, which refreshIds reads on the
     	// next click.
-    	mCustomListAdapter.getFilter().filter(newText.toString());
+    	mCustomListAdapter.getFilter().filter(newText);
     	return false;
     }
     

@@ -38,16 +38,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The splash plays its sound and enables ads only once the first open is over.
         PrefUtils.putBoolean("IS_FIRST_OPEN", false);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
                 R.string.open_drawer, R.string.close_drawer);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (savedInstanceState == null) {
             navigationView.setCheckedItem(R.id.nav_categories);

@@ -92,13 +92,13 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 
 		// set up toolbar
 
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		mToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 
-		ibPre = (ImageButton) findViewById(R.id.ibPre);
-		ibShare = (ImageButton) findViewById(R.id.ibShare);
-		ibNext = (ImageButton) findViewById(R.id.ibNext);
-		ibBookmark = (ImageButton) findViewById(R.id.ibBookmark);
+		ibPre = findViewById(R.id.ibPre);
+		ibShare = findViewById(R.id.ibShare);
+		ibNext = findViewById(R.id.ibNext);
+		ibBookmark = findViewById(R.id.ibBookmark);
 
 		ActionBar ab = getSupportActionBar();
 
@@ -140,7 +140,7 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 
 		NUM_PAGES = totalItem;
 
-		vp = (ViewPager) findViewById(R.id.pager);
+		vp = findViewById(R.id.pager);
 		// Instantiate a ViewPager and a PagerAdapter.
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
 
@@ -254,7 +254,7 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 	}
 
 	private void monetizeJob() {
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 
 		// app is not Pro & Ad Enables & internet is connected
 		if ((!AppInfo.isPro() && AppInfo.isAdEnabled() && NetworkUtils
