@@ -40,7 +40,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
     public DbHelperDN(Context context, String dbName) {
         super(context, dbName, null, 1);
         this.mContext = context;
-        this.DB_NAME = dbName;
+        DB_NAME = dbName;
         // The folder SQLiteOpenHelper uses, so checkDataBase and copyDataBase look where it
         // creates the database.
         dbPath = context.getDatabasePath(dbName).getParent() + "/";
@@ -76,7 +76,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     private void copyDataBase() throws IOException {

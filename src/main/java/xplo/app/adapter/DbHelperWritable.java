@@ -30,10 +30,10 @@ public class DbHelperWritable extends SQLiteOpenHelper {
     private String COL_3_TITLE = "position";
 
     private String COL_1_TYPE = "TEXT";
-    private String COL_2_TYPE = "TEXT";
     /**
      * score is stored as TEXT and parsed back with Double.parseDouble when read.
      */
+    private String COL_2_TYPE = "TEXT";
     private String COL_3_TYPE = "INT";
 
     private SQLiteDatabase db;
@@ -106,8 +106,8 @@ public class DbHelperWritable extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_0_TITLE, score.getId());
         values.put(COL_1_TITLE, score.getName());
-        values.put(COL_2_TITLE, String.valueOf(score.getScore()));
         // score is written as its String form so it can be read back from the TEXT column.
+        values.put(COL_2_TITLE, String.valueOf(score.getScore()));
         values.put(COL_3_TITLE, score.getPosition());
 
         try {

@@ -147,8 +147,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem searchItem = menu.findItem(R.id.mSearch);
-        // The search item is shown here, which suggests it may be hidden by default in the menu
-        // resource.
+        // Makes sure the search item shows for this list.
         searchItem.setVisible(true);
         mSearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 

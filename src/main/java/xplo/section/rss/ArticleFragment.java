@@ -78,7 +78,7 @@ public class ArticleFragment extends Fragment implements View.OnClickListener {
         tvFeedSubtitle.setText(feedDate);
         // With images turned off the image view is removed from the layout, though it still gets
         // the long-click listener below.
-        if (isImageEnabled == false) {
+        if (!isImageEnabled) {
             LinearLayout mLinearLayout = rootView.findViewById(R.id.article_linearlayout);
             mLinearLayout.removeView(ivFeedImage);
         } else if (imageLink.isEmpty()) {

@@ -184,7 +184,7 @@ public class ListMakerActivity extends AppCompatActivity
     }
 	
     //Google ADD
-    AdView adView;;
+    AdView adView;
     private void showBannerAdd(){        
         // Debug builds ask for test ads for the emulator and this device, so real ad traffic is
         // not produced while testing.

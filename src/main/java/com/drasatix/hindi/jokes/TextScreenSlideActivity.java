@@ -397,7 +397,7 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 					if (decValue == ResUtils.DEC_KEY_BN) {
 						// default title, numbered in Bangla digits
 						title = titleBar + ": "
-								+ EtoB.getBangla((position + 1)) + "/"
+								+ EtoB.getBangla(position + 1) + "/"
 								+ EtoB.getBangla(totalItem);
 					} else {
 						title = titleBar + ": " + (position + 1) + "/"
