@@ -101,7 +101,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
     }
 
     // Open db for reading and writing
-    public void openDataBase2() throws SQLException {
+    public void openWritableDataBase() throws SQLException {
         String myPath = dbPath + DB_NAME;
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
@@ -191,7 +191,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
         return listItem;
     }
 
-    public ArrayList<GridItem> getGridItem2(String tableName, String colName) {
+    public ArrayList<GridItem> getGridItem(String tableName, String colName) {
         ArrayList<GridItem> gridItem = new ArrayList<>();
         int totalItem = 0;
         // Each distinct value becomes one GridItem, numbered from 1 in cursor order; the item
@@ -212,7 +212,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
         return gridItem;
     }
 
-    public ArrayList<ListItem> getListItem2(String tableName, String conCol, String conValue, boolean isOnlyBookmarked) {
+    public ArrayList<ListItem> getListItem(String tableName, String conCol, String conValue, boolean isOnlyBookmarked) {
         ArrayList<ListItem> listItem = new ArrayList<>();
         String sql;
         Cursor c;
@@ -253,7 +253,7 @@ public class DbHelperDN extends SQLiteOpenHelper {
     }
 
     /**
-     * Like getListItem2 but the text comes from body, decrypted with encValue when it is non-zero,
+     * Like getListItem but the text comes from body, decrypted with encValue when it is non-zero,
      * then cut to a preview.
      */
     public ArrayList<ListItem> getListItemFromBody(String tableName, String conCol, String conValue, boolean isOnlyBookmarked, int encValue) {

@@ -101,13 +101,13 @@ public class FavTabFragment extends Fragment {
     private void setupViewPager() {
         // The child fragment manager keeps the tab pages tied to this fragment's lifecycle instead
         // of the activity's.
-        viewPager.setAdapter(new TabViewPagerAdapter2(
+        viewPager.setAdapter(new TabViewPagerAdapter(
                 getChildFragmentManager()));
     }
 
    
-    private class TabViewPagerAdapter2 extends FragmentPagerAdapter {
-        public TabViewPagerAdapter2(FragmentManager fragmentManager) {
+    private class TabViewPagerAdapter extends FragmentPagerAdapter {
+        public TabViewPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -79,7 +79,7 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 	    View rootView = inflater.inflate(
 				R.layout.fragment_grid_maker, container, false);				
 		gv = rootView.findViewById(R.id.myGridView);
-		ArrayList<GridItem> gridItem = getGridItems2(tableName);
+		ArrayList<GridItem> gridItem = getGridItems(tableName);
 		// The typeface is picked by table name, so every cell in the grid uses one font.
 		tf = ResUtils.getTypeface(tableName);
 		customGridAdapter = new CustomGridAdapter(getActivity(), gridItem, tf, R.layout.cell_gv_item_card);
@@ -153,7 +153,7 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 		
 	}
 	
-	private ArrayList<GridItem> getGridItems2(String tableName) {
+	private ArrayList<GridItem> getGridItems(String tableName) {
 		ArrayList<GridItem> result = new ArrayList<GridItem>();
 		DbHelperDN mDbHelper = new DbHelperDN(getActivity(), dbName);	    
 	    try {
@@ -168,7 +168,7 @@ public class GridMakerFragment extends Fragment implements SearchView.OnQueryTex
 	        // A failed query is only logged, so the grid shows empty, and the finally block still
 	        // closes the helper.
 	        try {
-	            result = mDbHelper.getGridItem2(tableName, conCol);
+	            result = mDbHelper.getGridItem(tableName, conCol);
 	           
 	        } catch (Exception e) {
 	            Log.e(TAG, "list item not found of " + tableName);

@@ -78,7 +78,7 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 	    View rootView = inflater.inflate(
 				R.layout.fragment_grid_maker, container, false);				
 		gv = rootView.findViewById(R.id.myGridView);
-		ArrayList<GridItem> gridItem = getGridItems2(tableName);
+		ArrayList<GridItem> gridItem = getGridItems(tableName);
 		// The font is chosen per table, so one font covers the whole grid.
 		tf = ResUtils.getTypeface(tableName);
 		customGridAdapter = new CustomGridAdapter(getActivity(), gridItem, tf, R.layout.cell_gv_item_card);
@@ -149,7 +149,7 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 		
 	}
 	
-	private ArrayList<GridItem> getGridItems2(String tableName) {
+	private ArrayList<GridItem> getGridItems(String tableName) {
 		ArrayList<GridItem> result = new ArrayList<GridItem>();
 		DbHelperDN mDbHelper = new DbHelperDN(getActivity(), dbName);	    
 	    try {
@@ -162,7 +162,7 @@ public class GridMakerFragmentUT extends Fragment implements SearchView.OnQueryT
 	    try {
 	        // Query errors leave the result empty, and the helper is closed in every case.
 	        try {
-	            result = mDbHelper.getGridItem2(tableName, conCol);
+	            result = mDbHelper.getGridItem(tableName, conCol);
 	           
 	        } catch (Exception e) {
 	            Log.e(TAG, "list item not found of " + tableName);

@@ -45,7 +45,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
     private MainActivity mainActivity;
     private ListView lv;
     private Toolbar mToolbar;
-    private String dbName, tableName, conCol, colValue, titleBar;   
+    private String dbName, tableName, conCol, conValue, titleBar;   
     private FragBundle mFragBundle; 
     private SearchView mSearchView;
     /**
@@ -77,7 +77,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
         tableName = mFragBundle.getTableName();      
         titleBar = mFragBundle.getTitle();   
         conCol = mFragBundle.getConCol();
-        colValue = mFragBundle.getConValue();
+        conValue = mFragBundle.getConValue();
         
     }
     
@@ -189,7 +189,7 @@ public class ListMakerFragment extends Fragment implements SearchView.OnQueryTex
         // the helper is closed right away.
         if(ResUtils.isDbTitleEnabled(dbName)) {
             try {
-                result = mDbHelper.getListItem2(tableName, conCol, colValue, false);
+                result = mDbHelper.getListItem(tableName, conCol, conValue, false);
                
                 
             } catch (Exception e) {

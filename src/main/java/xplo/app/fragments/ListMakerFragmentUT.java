@@ -194,7 +194,7 @@ public class ListMakerFragmentUT extends Fragment implements SearchView.OnQueryT
         if (isDbTitleEnable){
             try {
                 Log.d(TAG, tableName + " " + conCol + " " + conValue);
-                itemArrayList = mDbHelper.getListItem2(tableName, conCol, conValue, true);
+                itemArrayList = mDbHelper.getListItem(tableName, conCol, conValue, true);
             }catch (Exception e){
                 Log.e(TAG, "list item not found of " + tableName);
                 e.printStackTrace();

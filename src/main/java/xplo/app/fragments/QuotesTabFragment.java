@@ -101,16 +101,16 @@ public class QuotesTabFragment extends Fragment {
 
 	private void setupViewPager() {
 		// The child fragment manager keeps the tab fragments tied to this fragment's lifecycle.
-		viewPager.setAdapter(new TabViewPagerAdapter2(getChildFragmentManager()));
+		viewPager.setAdapter(new TabViewPagerAdapter(getChildFragmentManager()));
 	}
 
 	/**
 	 * Adapter that gives each tab a GridMakerFragmentUT built from the
 	 * matching FragBundle, titled with that bundle's title.
 	 */
-	private class TabViewPagerAdapter2 extends FragmentPagerAdapter {
+	private class TabViewPagerAdapter extends FragmentPagerAdapter {
 
-		public TabViewPagerAdapter2(FragmentManager fm) {
+		public TabViewPagerAdapter(FragmentManager fm) {
 			super(fm);
 			
 		}

@@ -103,9 +103,9 @@ public class ArticleFragment extends Fragment implements View.OnClickListener {
         }
         // Trailing link phrases left by the feeds are stripped from the plain text; each replace
         // removes every occurrence, not only the last.
-        String datDescription5format = datDescription.replace("Continue reading...", "").replace("Visit on site " +
+        String formattedDescription = datDescription.replace("Continue reading...", "").replace("Visit on site " +
                 "http://www.noobslab.com", "").replace("Read More", "").replace("(read more)", "");
-        tvFeedArticle.setText(datDescription5format);
+        tvFeedArticle.setText(formattedDescription);
         return rootView;
     }
 

@@ -58,19 +58,19 @@ public class FeedListAdapter extends BaseAdapter {
             listItem = layoutInflater.inflate(R.layout.cell_lv_feed_items, parent, false);
         }
 
-        TextView lfflTitle = listItem.findViewById(R.id.title);
+        TextView tvTitle = listItem.findViewById(R.id.title);
         TextView pubDate = listItem.findViewById(R.id.date);
 
-        lfflTitle.setText(feedTitle);
+        tvTitle.setText(feedTitle);
         pubDate.setText(feedDate);
 
-        ImageView lfflImage = listItem.findViewById(R.id.thumb);
+        ImageView ivThumb = listItem.findViewById(R.id.thumb);
         // Every load is issued even for recycled rows, so Glide replaces any image from the row's
         // earlier position; disk caching is off, so thumbnails are refetched.
         if (imageLink.isEmpty()) {
-            Glide.with(mActivity).load(imageLink2).placeholder(R.drawable.image_area).diskCacheStrategy(DiskCacheStrategy.NONE).into(lfflImage);
+            Glide.with(mActivity).load(imageLink2).placeholder(R.drawable.image_area).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivThumb);
         } else {
-            Glide.with(mActivity).load(imageLink).placeholder(R.drawable.image_area).diskCacheStrategy(DiskCacheStrategy.NONE).into(lfflImage);
+            Glide.with(mActivity).load(imageLink).placeholder(R.drawable.image_area).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivThumb);
         }
 
         return listItem;

@@ -296,13 +296,13 @@ public class ListMakerActivity extends AppCompatActivity
         
         ArrayList<ListItem> items = new ArrayList<ListItem>();
         
-        // With title support the list comes from getListItem2; otherwise items are built from the
+        // With title support the list comes from getListItem; otherwise items are built from the
         // body through getListItemFromBody with ResUtils.DEC_KEY_EN.
         boolean isDbTitleEnabled = ResUtils.isDbTitleEnabled(dbName);
        
         try {
         	if(isDbTitleEnabled){
-        		items = mDbHelper.getListItem2(tableName, conCol, conValue, false);
+        		items = mDbHelper.getListItem(tableName, conCol, conValue, false);
         	}
         	else{
         		items = mDbHelper.getListItemFromBody(tableName, conCol, conValue, false, ResUtils.DEC_KEY_EN);

@@ -281,12 +281,12 @@ public class SplashActivity extends Activity {
 	/**
 	 * Background Async Task that copies the bundled database if needed
 	 * */
-	public class ProgressTask2 extends AsyncTask<String, Void, Boolean> {
+	public class ProgressTask extends AsyncTask<String, Void, Boolean> {
 
 		private ProgressDialog dialog;
 		Context mContext;
 
-		public ProgressTask2(Context context) {
+		public ProgressTask(Context context) {
 			mContext = context;
 		}
 

@@ -215,7 +215,7 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 		DbHelperDN mDbHelper = new DbHelperDN(TextScreenSlideActivity.this,
 				dbName);
 		try {
-			mDbHelper.openDataBase2();
+			mDbHelper.openWritableDataBase();
 		} catch (SQLException sqle) {
 			pToast("database didn't open");
 			throw sqle;
@@ -237,7 +237,7 @@ public class TextScreenSlideActivity extends AppCompatActivity {
 		DbHelperDN mDbHelper = new DbHelperDN(TextScreenSlideActivity.this,
 				dbName);
 		try {
-			mDbHelper.openDataBase2();
+			mDbHelper.openWritableDataBase();
 		} catch (SQLException sqle) {
 			pToast("database didn't open");
 			throw sqle;

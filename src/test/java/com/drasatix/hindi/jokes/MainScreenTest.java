@@ -111,7 +111,7 @@ public class MainScreenTest {
     @Test
     public void favouritesListOnlyBookmarkedItemsPerTable() throws Exception {
         DbHelperDN db = new DbHelperDN(RuntimeEnvironment.getApplication(), ResUtils.DB_NAME1);
-        db.openDataBase2();
+        db.openWritableDataBase();
         db.setBookmark("jokes", 2, 1);
         db.close();
 

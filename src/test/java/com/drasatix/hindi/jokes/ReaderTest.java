@@ -81,7 +81,7 @@ public class ReaderTest {
 
     @Test
     public void categoryListShowsTitlesTintsBookmarksFiltersAndOpensReader() throws Exception {
-        db.openDataBase2();
+        db.openWritableDataBase();
         db.setBookmark("jokes", 1, 1);
         db.close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListMakerActivity.class)
