@@ -32,7 +32,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 hotkey receiver, J15 score store, J16 app grid adapter: parts that serve callers.
+ * The hotkey receiver, the score store and the app grid adapter: parts that serve callers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallerPartsTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 news feed, J12 article, J13 in-app browser. The feed's host is pointed at a server on this
+ * The news feed, the article and the in-app browser. The feed's host is pointed at a server on this
  * machine through the JVM's proxy setting; the server answers feed.xml at the feed's path.
  */
 @RunWith(RobolectricTestRunner.class)

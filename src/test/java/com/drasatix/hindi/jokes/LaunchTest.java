@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the app started as the launcher starts it, through the splash into the main screen. Run
+ * The app started as the launcher starts it, through the splash into the main screen. Run
  * alone, it is the README's start command: it prints the main screen's texts and writes a
  * screenshot of it.
  */

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 the main screen, and the sections it holds: J3 category grid, J8 all-items list,
- * J9 favourites tabs, J10 quotes tabs.
+ * The main screen, and the sections it holds: the category grid, the all-items list, the
+ * favourites tabs and the quotes tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

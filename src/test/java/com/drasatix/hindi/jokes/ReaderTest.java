@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 category list, J5 reader, J6 share, J7 bookmark.
+ * The category list, the reader, share and bookmark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
